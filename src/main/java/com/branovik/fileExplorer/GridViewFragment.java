@@ -1,0 +1,9 @@
+package com.branovik.fileExplorer;
+
+/**
+ * Holds no members and is not referenced by the classes in this file.
+ */
+public class GridViewFragment {
+
+
+}
