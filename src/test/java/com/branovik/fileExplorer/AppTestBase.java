@@ -1,0 +1,118 @@
+package com.branovik.fileExplorer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.Window;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TemporaryFolder;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+/**
+ * Starts the app as a device would: Main, then the ContentActivity that Main starts, on a storage
+ * root made in a temporary folder. AsyncTasks run at once on the calling thread.
+ */
+public abstract class AppTestBase {
+	@Rule
+	public TemporaryFolder temporaryFolder = new TemporaryFolder();
+
+	File root;
+	ContentActivity activity;
+	ContentFragment fragment;
+
+	@Before
+	public void makeStorage() throws IOException {
+		root = temporaryFolder.newFolder("sdcard");
+		ShadowEnvironment.setExternalStorageDirectory(root.toPath());
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		globleVarables.list.clear();
+		globleVarables.selectall = false;
+		ContentFragment.targetLocation = null;
+	}
+
+	static File write(File file, String text) throws IOException {
+		file.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			out.write(text.getBytes("UTF-8"));
+		}
+		return file;
+	}
+
+	/** Launches Main and opens the ContentActivity that it starts. */
+	void start() {
+		Robolectric.buildActivity(Main.class).setup();
+		Application application = RuntimeEnvironment.getApplication();
+		Intent started = shadowOf(application).getNextStartedActivity();
+		assertNotNull(started);
+		assertEquals(ContentActivity.class.getName(), started.getComponent().getClassName());
+		activity = Robolectric.buildActivity(ContentActivity.class, started).setup().get();
+		idle();
+		fragment = activity.fragment;
+	}
+
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	ListView list() {
+		return fragment.mListView;
+	}
+
+	View row(int position) {
+		return list().getAdapter().getView(position, null, list());
+	}
+
+	/** The label of each row, as the list shows it. */
+	List<String> rows() {
+		List<String> labels = new ArrayList<String>();
+		ListAdapter adapter = list().getAdapter();
+		for (int i = 0; i < adapter.getCount(); i++) {
+			labels.add(((TextView) row(i).findViewById(R.id.grid_item_label)).getText().toString());
+		}
+		return labels;
+	}
+
+	int position(File file) {
+		ListAdapter adapter = list().getAdapter();
+		for (int i = 0; i < adapter.getCount(); i++) {
+			TextView path = (TextView) row(i).findViewById(R.id.grid_item_labelHack);
+			if (path.getText().toString().equals(file.getPath())) {
+				return i;
+			}
+		}
+		throw new AssertionError(file + " is not listed");
+	}
+
+	void tap(File file) {
+		int position = position(file);
+		list().performItemClick(row(position), position, position);
+		idle();
+	}
+
+	void menu(int id) {
+		MenuItem item = fragment.menu1.findItem(id);
+		activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item);
+		idle();
+	}
+}
