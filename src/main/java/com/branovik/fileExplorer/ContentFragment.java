@@ -666,7 +666,7 @@ public class ContentFragment extends Fragment {
 			List<File> pathDirectries = new ArrayList<File>();
 			List<File> pathFiles = new ArrayList<File>();
 
-			// With showFiles on, entries whose names start with the prefix string are renamed to
+			// With showFiles on, entries whose names start with "." are renamed to
 			// drop their first character before the listing is built; this is the reverse of the
 			// hide action in onContextItemSelected.
 			if (showFiles) {
@@ -675,7 +675,7 @@ public class ContentFragment extends Fragment {
 					String BasePath = path[a].getParent();
 					String name = path[a].getName();
 
-					if (name.startsWith("build/intermediates/exploded-aar/com.android.support/support-v4/23.3.0/res")) {
+					if (name.startsWith(".")) {
 						String newName = name.substring(1);
 						String newPath = BasePath + "/" + newName;
 
@@ -684,7 +684,7 @@ public class ContentFragment extends Fragment {
 
 						oldpath.renameTo(newpath);}}}
 
-				// Entries starting with the prefix are left out of both lists, so hidden items
+				// Entries starting with "." are left out of both lists, so hidden items
 				// never reach the adapter.
 				for (int i = 0; i<path.length ; i++){
 
@@ -692,10 +692,10 @@ public class ContentFragment extends Fragment {
 							&& !path[i]
 									.getName()
 									.startsWith(
-											"build/intermediates/exploded-aar/com.android.support/support-v4/23.3.0/res")) {
+											".")) {
 						pathDirectries.add(path[i]);} else if (!path[i]
 							.getName().startsWith(
-									"build/intermediates/exploded-aar/com.android.support/support-v4/23.3.0/res"))
+									"."))
 						pathFiles.add(path[i]);}
 
 			int x = 0;
@@ -709,11 +709,11 @@ public class ContentFragment extends Fragment {
 			for (int index2 = 0; index2 < path.length; index2++) {
 				if (path[index2].isDirectory()
 						&& !path[index2].getName().startsWith(
-								"build/intermediates/exploded-aar/com.android.support/support-v4/23.3.0/res")) {
+								".")) {
 									foldersAndNames[x] = path[index2].toString();
 					x++;
 				} else if (!path[index2].getName().startsWith(
-						"build/intermediates/exploded-aar/com.android.support/support-v4/23.3.0/res")) {
+						".")) {
 									filesAndNames[y] = path[index2].toString();
 					y++;}}
 			int foldersLength = foldersAndNames.length;
@@ -771,7 +771,7 @@ public class ContentFragment extends Fragment {
 
 					// Archives made by this class are not opened here; the user is told to unzip
 					// them first.
-					if (name.contains("build/intermediates/exploded-aar/com.android.support/support-v4/23.3.0/res"
+					if (name.contains("."
 							+ getResources().getString(R.string.zip))) {
 						Toast.makeText(
 								getActivity(),
@@ -856,7 +856,7 @@ public class ContentFragment extends Fragment {
 			else if (path.toString().contains(".zip")
 					|| path.toString().contains(".rar")
 					|| path.toString().contains(
-							"build/intermediates/exploded-aar/com.android.support/support-v4/23.3.0/res"
+							"."
 									+ getResources().getString(R.string.zip))) {
 				// compressed file
 
@@ -962,7 +962,7 @@ public class ContentFragment extends Fragment {
 
 		}
 
-		// Hiding renames the item so its name starts with the prefix string; loadGridView then
+		// Hiding renames the item so its name starts with "."; loadGridView then
 		// leaves it out until the show-hidden option reverses the rename.
 		if (item.getTitle().toString().equalsIgnoreCase(getResources().getString(R.string.hide))) {
 			showFiles = false;
@@ -971,7 +971,7 @@ public class ContentFragment extends Fragment {
 			String fileName = path.getName();
 			File fileOnly = new File(fileName);
 			File hiddenFile = new File(
-					"build/intermediates/exploded-aar/com.android.support/support-v4/23.3.0/res"
+					"."
 							+ fileOnly.toString());
 			File newpath = new File(parentPath + "/" + hiddenFile.toString());
 			path.renameTo(newpath);
@@ -1204,11 +1204,11 @@ public class ContentFragment extends Fragment {
 
 		   	File path1 = new File(path);
 	       	name = path1.getName();
-	       	// This result is discarded, but it still throws when the name lacks the prefix string,
+	       	// This result is discarded, but it still throws when the name has no ".",
 	       	// and the exception is not an IOException.
-	       	name.substring(0, name.lastIndexOf("build/intermediates/exploded-aar/com.android.support/support-v4/23.3.0/res"));
+	       	name.substring(0, name.lastIndexOf("."));
 	       	FileOutputStream fos = new FileOutputStream(path
-					+ "build/intermediates/exploded-aar/com.android.support/support-v4/23.3.0/res" + getResources().getString(R.string.zip));
+					+ "." + getResources().getString(R.string.zip));
 	       	ZipOutputStream zos = new ZipOutputStream(fos);
 
 			ZipEntry ze= new ZipEntry(name);
@@ -1235,7 +1235,7 @@ public class ContentFragment extends Fragment {
 	    File path = new File(zipFile);
 		    
 		    try {
-		    	FileOutputStream fos = new FileOutputStream(path.toString() + "build/intermediates/exploded-aar/com.android.support/support-v4/23.3.0/res" + getResources().getString(R.string.zip));
+		    	FileOutputStream fos = new FileOutputStream(path.toString() + "." + getResources().getString(R.string.zip));
 		    	ZipOutputStream zos = new ZipOutputStream(fos); 	 
 		    	 
 		      	System.out.println("Output to Zip : " + zipFile);
@@ -1298,15 +1298,15 @@ public class ContentFragment extends Fragment {
 		     try{ 
 		    	 File output = new File(outputFolder);
 		    	 String outputName = output.getName();
-		    	 // lastIndexOf returns -1 when the suffix is missing, and substring then throws;
-		    	 // unZipIt only works on names that carry the suffix.
-		    	 String baseName = outputName.substring(0, outputName.lastIndexOf("build/intermediates/exploded-aar/com.android.support/support-v4/23.3.0/res"));		    	 
+		    	 // lastIndexOf returns -1 when the name has no ".", and substring then throws;
+		    	 // unZipIt only works on names that carry an extension.
+		    	 String baseName = outputName.substring(0, outputName.lastIndexOf("."));		    	 
 		    	 String des = output.getParent() + "/" +baseName;
 		    	 
-		    	 // A second suffix is stripped as well, so a doubly suffixed archive unpacks to
+		    	 // A second extension is stripped as well, so a doubly suffixed archive unpacks to
 		    	 // the bare base name.
-		    	 if (baseName.contains("build/intermediates/exploded-aar/com.android.support/support-v4/23.3.0/res")){
-		    		 String innerName = baseName.substring(0, baseName.lastIndexOf("build/intermediates/exploded-aar/com.android.support/support-v4/23.3.0/res"));
+		    	 if (baseName.contains(".")){
+		    		 String innerName = baseName.substring(0, baseName.lastIndexOf("."));
 		    		 des  = output.getParent() + "/" +innerName;}
 
 		    	 File dir = new File(des);
@@ -1318,7 +1318,7 @@ public class ContentFragment extends Fragment {
 		    	while(ze!=null){
 		     
 		    	   String fileName = ze.getName();
-		    	   fileName.substring(0, fileName.lastIndexOf("build/intermediates/exploded-aar/com.android.support/support-v4/23.3.0/res"));		    	  
+		    	   fileName.substring(0, fileName.lastIndexOf("."));		    	  
 		    	   File newFile = new File(des + File.separator + fileName);
 		    	   if (!isInsideFolder(dir, newFile)) {
 		    		   ze = zis.getNextEntry();
@@ -1371,9 +1371,9 @@ public class ContentFragment extends Fragment {
 		File file = new File(path.getName());
 		String fileName = file.toString();
 
-		// An item whose name contains the archive suffix is offered unzip; any other item is
+		// An item whose name contains ".zip" is offered unzip; any other item is
 		// offered zip.
-		if (fileName.contains("build/intermediates/exploded-aar/com.android.support/support-v4/23.3.0/res" + getResources().getString(R.string.zip))) {menu.add(getResources().getString(R.string.unzip));} 
+		if (fileName.contains("." + getResources().getString(R.string.zip))) {menu.add(getResources().getString(R.string.unzip));} 
 		else 								{menu.add(getResources().getString(R.string.zip));}
 
 		// Send is offered only for files, never for directories.

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -26,6 +27,7 @@ import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -113,6 +115,37 @@ public abstract class AppTestBase {
 	void menu(int id) {
 		MenuItem item = fragment.menu1.findItem(id);
 		activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item);
+		idle();
+	}
+
+	/** Long-presses the row of file and returns the context menu's dialog. */
+	AlertDialog longPress(File file) {
+		int position = position(file);
+		list().getOnItemLongClickListener().onItemLongClick(list(), row(position), position, position);
+		activity.openContextMenu(list());
+		idle();
+		return (AlertDialog) ShadowDialog.getLatestDialog();
+	}
+
+	List<String> titles(AlertDialog dialog) {
+		List<String> titles = new ArrayList<String>();
+		ListAdapter items = dialog.getListView().getAdapter();
+		for (int i = 0; i < items.getCount(); i++) {
+			titles.add(((MenuItem) items.getItem(i)).getTitle().toString());
+		}
+		return titles;
+	}
+
+	/** Picks the item titled with the string title from the context menu of file. */
+	void contextMenu(File file, int title) {
+		AlertDialog dialog = longPress(file);
+		int position = titles(dialog).indexOf(activity.getString(title));
+		dialog.getListView().performItemClick(null, position, position);
+		idle();
+	}
+
+	static void click(int button) {
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
 		idle();
 	}
 }
