@@ -319,7 +319,8 @@ public class ContentFragment extends Fragment {
 
 		if (item.getTitle().toString().equalsIgnoreCase(getResources().getString(R.string.home))) {
 			//Go to home page of memory
-			loadGridView(false, Environment.getExternalStorageDirectory().toString(), false, true);}
+			globleVarables.StrPath = Environment.getExternalStorageDirectory().toString();
+			loadGridView(false, globleVarables.StrPath, false, true);}
 
 		if (item.getTitle().toString().equalsIgnoreCase(getResources().getString(R.string.ad_free))) {
 			String url = "https://play.google.com/store/apps/details?id=com.example.weather.forecast";
