@@ -1443,17 +1443,14 @@ public class ContentFragment extends Fragment {
             @Override
             public void onClick(DialogInterface dialog,int which) {
 
-                File oldfile = sourceLocation;
                 File newfile = new File(
                         targetLocation.getParent()
                                 + "/"
                                 + txt.getText()
                                 .toString());
                 // If the name is still taken, the dialog reopens instead of overwriting. The
-                // rename is applied to sourceLocation itself, and the task then copies or moves
-                // from the new source name.
+                // task then copies or moves sourceLocation to the new name.
                 if (!newfile.exists()) {
-                    oldfile.renameTo(newfile);
                     targetLocation = newfile;
                     longoperation.execute();
                 } else
@@ -1693,7 +1690,7 @@ public class ContentFragment extends Fragment {
 		dialogBuilder.setMessage(getResources().getString(R.string.name) + ":\n\t\t\t\t" + name + "\n"
 				+ getResources().getString(R.string.size) + ":\n\t\t\t\t" +size1 +" "+ unit + "\n"
 				+ getResources().getString(R.string.lastModified) + ":\n\t\t\t\t" + dateFormatter + "\n\t\t\t\t" + timeFormatter + " "+ getResources().getString(R.string.gmt) + "\n"
-				+ getResources().getString(R.string.contents) + ":\n\t\t\t\t" + getResources().getString(R.string.folders) + ": "+ folder1 + " ," + "\t" + getResources().getString(R.string.size) + ": " + file1);
+				+ getResources().getString(R.string.contents) + ":\n\t\t\t\t" + getResources().getString(R.string.folders) + ": "+ folder1 + " ," + "\t" + getResources().getString(R.string.files) + ": " + file1);
 		dialogBuilder.setPositiveButton(getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {}});

@@ -8,10 +8,12 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -21,6 +23,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -114,6 +117,12 @@ public abstract class AppTestBase {
 		idle();
 	}
 
+	void pressBack() {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		idle();
+	}
+
 	void menu(int id) {
 		MenuItem item = fragment.menu1.findItem(id);
 		activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item);
@@ -170,5 +179,23 @@ public abstract class AppTestBase {
 	/** Types text into the latest dialog's text field. */
 	static void type(String text) {
 		find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class).setText(text);
+	}
+
+	static String read(File file) throws IOException {
+		return new String(Files.readAllBytes(file.toPath()), "UTF-8");
+	}
+
+	/** Clicks the visible button of the paste bar that shows the string text. */
+	void bar(int text) {
+		for (int i = fragment.layout.getChildCount() - 1; i >= 0; i--) {
+			View child = fragment.layout.getChildAt(i);
+			if (child.getVisibility() == View.VISIBLE && child instanceof Button
+					&& ((Button) child).getText().toString().equals(activity.getString(text))) {
+				child.performClick();
+				idle();
+				return;
+			}
+		}
+		throw new AssertionError("no " + activity.getString(text) + " button shows");
 	}
 }
