@@ -1,6 +1,9 @@
 package com.branovik.fileExplorer;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.ImageView;
 
 import java.io.File;
 import java.util.Arrays;
@@ -12,6 +15,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends AppTestBase {
 
+	int icon(int position) {
+		ImageView image = (ImageView) row(position).findViewById(R.id.grid_item_image);
+		return shadowOf(image.getDrawable()).getCreatedFromResId();
+	}
+
 	@Test
 	public void mainOpensTheStorageRootFoldersFirst() throws Exception {
 		write(new File(root, "a.txt"), "text");
@@ -21,5 +29,7 @@ public class StartTest extends AppTestBase {
 
 		assertEquals("File Explorer & Manager ", activity.getSupportActionBar().getTitle().toString());
 		assertEquals(Arrays.asList("Music\n" + root, "a.txt\n" + root), rows());
+		assertEquals(R.drawable.ic_launcher, icon(0));
+		assertEquals(R.drawable.txt, icon(1));
 	}
 }
