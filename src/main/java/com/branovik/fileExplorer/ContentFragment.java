@@ -1389,9 +1389,8 @@ public class ContentFragment extends Fragment {
 		if (combineArray.length != 0) {
 
 			if (folder.isDirectory()) {
-				// searchList holds strings while folder is a File, so this contains check never
-				// matches and duplicates are not filtered out.
-				if (searchList.contains(folder)) {
+				// searchList holds strings, so a path already listed is not added again.
+				if (searchList.contains(folder.toString())) {
 
 				} else {
 					searchList.add(folder.toString());
@@ -1410,7 +1409,7 @@ public class ContentFragment extends Fragment {
 			}
 
 			else if (folder.isFile()) {
-				if (searchList.contains(folder)) {
+				if (searchList.contains(folder.toString())) {
 
 				} else {
 					searchList.add(folder.toString());

@@ -139,6 +139,17 @@ public class BrowseSearchTest extends AppTestBase {
 	}
 
 	@Test
+	public void searchListsTheFirstFolderOnce() throws Exception {
+		File docs = new File(root, "docs");
+		write(new File(docs, "report.pdf"), "r");
+		start();
+
+		Search search = search("docs");
+
+		assertEquals(1, find(search.getWindow().getDecorView(), ListView.class).getAdapter().getCount());
+	}
+
+	@Test
 	public void adFreeOpensTheStorePage() throws Exception {
 		write(new File(root, "a.txt"), "a");
 		start();
