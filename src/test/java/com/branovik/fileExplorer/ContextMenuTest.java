@@ -27,6 +27,13 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ContextMenuTest extends AppTestBase {
 
+	/** Copy or Move from the context menu of item, then Paste in folder. */
+	void pasteInto(File item, int action, File folder) {
+		contextMenu(item, action);
+		tap(folder);
+		bar(R.string.paste);
+	}
+
 	@Test
 	public void deleteAsksFirstAndRemovesAFolderWithItsContents() throws Exception {
 		File a = write(new File(root, "a.txt"), "a");
@@ -53,21 +60,15 @@ public class ContextMenuTest extends AppTestBase {
 		dest.mkdirs();
 		start();
 
-		contextMenu(a, R.string.copy);
-		tap(dest);
-		bar(R.string.paste);
+		pasteInto(a, R.string.copy, dest);
 		pressBack();
-		contextMenu(tree, R.string.copy);
-		tap(dest);
-		bar(R.string.paste);
+		pasteInto(tree, R.string.copy, dest);
 		assertEquals("alpha", read(new File(dest, "a.txt")));
 		assertEquals("ex", read(new File(dest, "tree/sub/x.txt")));
 		assertTrue(rows().contains("a.txt\n" + dest));
 
 		pressBack();
-		contextMenu(a, R.string.copy);
-		tap(dest);
-		bar(R.string.paste);
+		pasteInto(a, R.string.copy, dest);
 		assertEquals("a.txt" + activity.getString(R.string.exists), ShadowToast.getTextOfLatestToast());
 		type("b.txt");
 		click(AlertDialog.BUTTON_POSITIVE);
@@ -82,9 +83,7 @@ public class ContextMenuTest extends AppTestBase {
 		dest.mkdirs();
 		start();
 
-		contextMenu(a, R.string.move);
-		tap(dest);
-		bar(R.string.paste);
+		pasteInto(a, R.string.move, dest);
 
 		assertFalse(a.exists());
 		assertEquals("alpha", read(new File(dest, "a.txt")));
@@ -168,9 +167,7 @@ public class ContextMenuTest extends AppTestBase {
 		List<Runnable> background = new ArrayList<Runnable>();
 		ShadowPausedAsyncTask.overrideExecutor(background::add);
 
-		contextMenu(a, R.string.copy);
-		tap(dest);
-		bar(R.string.paste);
+		pasteInto(a, R.string.copy, dest);
 		// The press is handled on the main thread after the copy ran and before the task ends.
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		background.get(0).run();
