@@ -1241,10 +1241,11 @@ public class ContentFragment extends Fragment {
 		    	 
 		      	System.out.println("Output to Zip : " + zipFile);
 		      	 
-		      	for(File child:path.listFiles()){		      		
+		      	fileList.clear();
+		      	generateFileList(path);
+		      	for(String fileName:fileList){		      		
 		  	 
-		      		String file=child.toString();
-		      		String fileName = child.getName();
+		      		String file=new File(path, fileName).toString();
 		      		System.out.println("File Added : " + file);
 		      		ZipEntry ze= new ZipEntry(fileName);	      		
 		            zos.putNextEntry(ze);	      		

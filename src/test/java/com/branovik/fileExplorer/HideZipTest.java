@@ -74,11 +74,12 @@ public class HideZipTest extends AppTestBase {
 	}
 
 	@Test
-	public void zipPacksAFileOrTheFilesOfAFolder() throws Exception {
+	public void zipPacksAFileOrAFolderTreeThatUnzipBringsBack() throws Exception {
 		File a = write(new File(root, "a.txt"), "alpha");
 		File docs = new File(root, "docs");
 		write(new File(docs, "x.txt"), "ex");
 		write(new File(docs, "y.txt"), "why");
+		write(new File(docs, "Deep/inner.txt"), "in");
 		start();
 
 		contextMenu(a, R.string.zip);
@@ -90,8 +91,15 @@ public class HideZipTest extends AppTestBase {
 		expected.clear();
 		expected.put("x.txt", "ex");
 		expected.put("y.txt", "why");
+		expected.put("Deep/inner.txt", "in");
 		assertEquals(expected, entries(new File(root, "docs.zip")));
 		assertTrue(rows().contains("docs.zip\n" + root));
+
+		assertTrue(docs.renameTo(new File(root, "moved")));
+		contextMenu(new File(root, "docs.zip"), R.string.unzip);
+		assertEquals("ex", read(new File(docs, "x.txt")));
+		assertEquals("why", read(new File(docs, "y.txt")));
+		assertEquals("in", read(new File(docs, "Deep/inner.txt")));
 	}
 
 	@Test

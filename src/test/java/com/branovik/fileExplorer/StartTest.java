@@ -1,6 +1,7 @@
 package com.branovik.fileExplorer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ImageView;
@@ -31,5 +32,8 @@ public class StartTest extends AppTestBase {
 		assertEquals(Arrays.asList("Music\n" + root, "a.txt\n" + root), rows());
 		assertEquals(R.drawable.ic_launcher, icon(0));
 		assertEquals(R.drawable.txt, icon(1));
+		idle();
+		assertTrue(fragment.mListView.getHeight() > 0);
+		assertEquals(2, fragment.mListView.getChildCount());
 	}
 }
