@@ -50,11 +50,11 @@ public class ContentActivity extends AppCompatActivity{
 	 */
 	public void onBackPressed() {
 		String basepath = Environment.getExternalStorageDirectory().toString();
-	// At the storage root the default back handling runs, but execution continues below it and
-	// still moves to the parent.
+	// At the storage root the default back handling runs and nothing below it.
 	if(globleVarables.StrPath.equalsIgnoreCase(basepath))
 	{
 			super.onBackPressed();
+			return;
 	}
 
 		File file=new File(globleVarables.StrPath);

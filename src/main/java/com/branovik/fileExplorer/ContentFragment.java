@@ -148,8 +148,8 @@ public class ContentFragment extends Fragment {
 
     /**
      * The first loadGridView must run before folder is set from combineArray[l], and
-     * searchListHistory depends on both. If the start folder cannot be listed, combineArray stays
-     * null and this throws.
+     * searchListHistory depends on both. If the start folder is empty or cannot be listed, both
+     * are skipped and the list stays empty.
      */
     @Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -208,9 +208,10 @@ public class ContentFragment extends Fragment {
 
 		loadGridView(false, globleVarables.StrPath, false, true);
 
-		folder = new File(combineArray[l]);
+		if (combineArray != null && combineArray.length != 0) {
+			folder = new File(combineArray[l]);
 
-		searchListHistory(path);
+			searchListHistory(path);}
 
 		linearLayout = new RelativeLayout(getActivity());
 		RelativeLayout.LayoutParams rootParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -860,7 +861,7 @@ public class ContentFragment extends Fragment {
 							"."
 									+ getResources().getString(R.string.zip))) {
 				// compressed file
-
+				intent.setDataAndType(uri, "application/zip");
 			}
 
 			else if (path.toString().contains(".rtf")) {
@@ -1205,9 +1206,8 @@ public class ContentFragment extends Fragment {
 
 		   	File path1 = new File(path);
 	       	name = path1.getName();
-	       	// This result is discarded, but it still throws when the name has no ".",
-	       	// and the exception is not an IOException.
-	       	name.substring(0, name.lastIndexOf("."));
+	       	// This result is discarded; a name with no "." is kept whole.
+	       	name.substring(0, Math.max(name.lastIndexOf("."), 0));
 	       	FileOutputStream fos = new FileOutputStream(path
 					+ "." + getResources().getString(R.string.zip));
 	       	ZipOutputStream zos = new ZipOutputStream(fos);
@@ -1320,9 +1320,14 @@ public class ContentFragment extends Fragment {
 		    	while(ze!=null){
 		     
 		    	   String fileName = ze.getName();
-		    	   fileName.substring(0, fileName.lastIndexOf("."));		    	  
+		    	   fileName.substring(0, Math.max(fileName.lastIndexOf("."), 0));		    	  
 		    	   File newFile = new File(des + File.separator + fileName);
 		    	   if (!isInsideFolder(dir, newFile)) {
+		    		   ze = zis.getNextEntry();
+		    		   continue;}
+		    	   // A folder entry only makes its folder.
+		    	   if (ze.isDirectory()) {
+		    		   newFile.mkdirs();
 		    		   ze = zis.getNextEntry();
 		    		   continue;}
 		     
@@ -1838,6 +1843,9 @@ public class ContentFragment extends Fragment {
 	 * LongOperation first.
 	 */
 	private class LongOperation extends AsyncTask<String, String, String> {
+
+		// The list items this task moved or copied; cancel undoes only these.
+		List<File> pasted = new ArrayList<File>();
 		
 		/**
 		 * The dialog cannot be dismissed by back or an outside tap; only its cancel button or
@@ -1887,6 +1895,7 @@ public class ContentFragment extends Fragment {
 					sourceLocation = new File(mylist);
 					String targetName = sourceLocation.getName();
 					targetLocation = new File(globleVarables.StrPath + "/" + targetName);
+					if (!pasted.contains(targetLocation)) continue;
 					if(targetLocation.isDirectory()) for( File child : targetLocation.listFiles()) deleteDirectory(child);
 					targetLocation.renameTo(sourceLocation);}}
 				
@@ -1895,10 +1904,13 @@ public class ContentFragment extends Fragment {
 						sourceLocation = new File(mylist);	 
 						String targetName = sourceLocation.getName();
 						targetLocation = new File(globleVarables.StrPath + "/" + targetName);
+						if (!pasted.contains(targetLocation)) continue;
 						if(targetLocation.isDirectory()) for( File child : targetLocation.listFiles()) deleteDirectory(child);
 						targetLocation.delete();}
 
-			}}loadGridView(false, globleVarables.StrPath, false, true);}}
+			}}loadGridView(false, globleVarables.StrPath, false, true);}
+			// The flags and the list are reset as after a finished task.
+			onPostExecute("");}
 		  
 		@Override
 		protected String doInBackground(String... params) {
@@ -1919,7 +1931,7 @@ public class ContentFragment extends Fragment {
 		            targetLocation = new File(globleVarables.StrPath + "/" + targetName);
 		            if (targetLocation.exists()){
 		            copyExist = true;}
-		            else {MoveFile(sourceLocation, targetLocation);}}}
+		            else {pasted.add(targetLocation); MoveFile(sourceLocation, targetLocation);}}}
 		     
 				else if (copyCompleted) {
 					for(String mylist : globleVarables.list){
@@ -1928,7 +1940,7 @@ public class ContentFragment extends Fragment {
 		            targetLocation = new File(globleVarables.StrPath + "/" + targetName);
 		            if (targetLocation.exists()){
 		            copyExist = true;}
-		            else {CopyFile(sourceLocation,targetLocation);}}}
+		            else {pasted.add(targetLocation); CopyFile(sourceLocation,targetLocation);}}}
 
 		            // Zip and unzip work on gridviewIndex, the path last long-pressed, so that
 		            // field must not change while the task runs.
@@ -1937,6 +1949,9 @@ public class ContentFragment extends Fragment {
 		     
 		            else if (unZip) {unZipIt(gridviewIndex, gridviewIndex);}}
 					catch (Exception e) {
+						// The error dialog is built and shown on the UI thread.
+						getActivity().runOnUiThread(new Runnable() {
+						public void run() {
 						AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity());
 						dialog.setTitle(getResources().getString(R.string.error));
 						dialog.setMessage(getResources().getString(R.string.failed));
@@ -1947,12 +1962,12 @@ public class ContentFragment extends Fragment {
 							return;}});
 
 						AlertDialog alertdialog = dialog.create();
-						alertdialog.show();}
+						alertdialog.show();}});}
 			  
 			return "";}
 		  
 		/**
-		 * Runs on the UI thread after doInBackground. It clears every operation flag so the next
+		 * Runs on the UI thread after doInBackground, or from onCancelled. It clears every operation flag so the next
 		 * task starts clean, and it empties the shared selection list even when items were
 		 * skipped.
 		 */

@@ -82,12 +82,12 @@ public class ImageAdapter extends BaseAdapter {
 			params.setMargins(10, 0, 20, 0);
 			textView.setLayoutParams(params);
 
-			// Select-all adds the path each time the cell is bound, so repeated binding can add
-			// duplicates to the list.
+			// Select-all adds the path when the cell is bound, once however often it is bound.
 			if(globleVarables.selectall){
 				checkBox.setVisibility(View.VISIBLE);
 				checkBox.setChecked(true);
 				String newString = globleVarables.mobileValues[position];
+				if (!globleVarables.list.contains(newString))
 				globleVarables.list.add(newString);
 			}
 		}
@@ -119,8 +119,7 @@ public class ImageAdapter extends BaseAdapter {
 						}
 
 						else {
-							// Removes only the first matching entry, so duplicates added by
-							// select-all can remain in the list.
+							// Removes only the first matching entry.
 							globleVarables.list.remove(globleVarables.mobileValues[position]);
 						}
 
@@ -260,11 +259,11 @@ public class ImageAdapter extends BaseAdapter {
 				|| (file.toString().contains(".xltm"))
 				|| (file.toString().contains(".xltx"))
 				|| (file.toString().contains(".xlsm"))
-				|| (file.toString().contains(".xlsb "))
-				|| (file.toString().contains(".xla "))
-				|| (file.toString().contains(".xlam "))
-				|| (file.toString().contains(".xll "))
-				|| (file.toString().contains(".xlw "))) {
+				|| (file.toString().contains(".xlsb"))
+				|| (file.toString().contains(".xla"))
+				|| (file.toString().contains(".xlam"))
+				|| (file.toString().contains(".xll"))
+				|| (file.toString().contains(".xlw"))) {
 			imageView.setImageResource(R.drawable.excell);
 		}
 
@@ -388,7 +387,8 @@ public class ImageAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Decodes the full image and scales it to a fixed 72x72 size, ignoring the aspect ratio.
+	 * Decodes the image, sampled down to no less than 72 pixels a side, and scales it to a fixed
+	 * 72x72 size, ignoring the aspect ratio.
 	 */
 	private class LongOperation extends AsyncTask<String, Void, Bitmap> {
 		private final ImageView imageView;
@@ -415,9 +415,15 @@ public class ImageAdapter extends BaseAdapter {
 			// Any failure, including a null decode result, is swallowed and the bitmap returned so
 			// far is kept.
 			try {
-				// The stream is not closed on any path.
 				FileInputStream fis = new FileInputStream(imagePath);
-				imageBitmap = BitmapFactory.decodeStream(fis);
+				BitmapFactory.Options options = new BitmapFactory.Options();
+				options.inJustDecodeBounds = true;
+				BitmapFactory.decodeStream(fis, null, options);
+				fis.getChannel().position(0);
+				options.inSampleSize = Math.max(Math.min(options.outWidth, options.outHeight) / 72, 1);
+				options.inJustDecodeBounds = false;
+				imageBitmap = BitmapFactory.decodeStream(fis, null, options);
+				fis.close();
 
 				// code to scale the height and width
 				Float width = new Float(imageBitmap.getWidth());

@@ -152,11 +152,11 @@ ContentFragment fragment;
 				|| (file.toString().contains(".xltm"))
 				|| (file.toString().contains(".xltx"))
 				|| (file.toString().contains(".xlsm"))
-				|| (file.toString().contains(".xlsb "))
-				|| (file.toString().contains(".xla "))
-				|| (file.toString().contains(".xlam "))
-				|| (file.toString().contains(".xll "))
-				|| (file.toString().contains(".xlw "))) {
+				|| (file.toString().contains(".xlsb"))
+				|| (file.toString().contains(".xla"))
+				|| (file.toString().contains(".xlam"))
+				|| (file.toString().contains(".xll"))
+				|| (file.toString().contains(".xlw"))) {
 			imageView.setImageResource(R.drawable.excell);
 		}
 

@@ -47,12 +47,16 @@ public class BrowseSearchTest extends AppTestBase {
 		assertEquals(root.toString(), globleVarables.StrPath);
 		menu(R.id.item_folder);
 		assertTrue(new File(root, "New").isDirectory());
+
+		pressBack();
+		assertTrue(activity.isFinishing());
+		assertEquals(root.toString(), globleVarables.StrPath);
 	}
 
 	@Test
 	public void tappingAFileViewsItWithTheTypeOfItsExtension() throws Exception {
 		String[][] cases = {{"b.pdf", "application/pdf"}, {"c.txt", "text/plain"},
-				{"d.jpg", "image/jpeg"}, {"e.xyz", "*/*"}};
+				{"d.jpg", "image/jpeg"}, {"e.xyz", "*/*"}, {"f.rar", "application/zip"}};
 		for (String[] file : cases) {
 			write(new File(root, file[0]), "x");
 		}

@@ -156,6 +156,9 @@ public class ContextMenuTest extends AppTestBase {
 		for (int id : new int[] {R.id.item_copy, R.id.item_move, R.id.item_delete, R.id.item_send}) {
 			assertTrue(fragment.menu1.findItem(id).isVisible());
 		}
+		// Rows bound again, as when scrolled, add nothing twice.
+		rows();
+		assertEquals(3, globleVarables.list.size());
 	}
 
 	@Test
@@ -176,5 +179,12 @@ public class ContextMenuTest extends AppTestBase {
 
 		assertFalse(new File(dest, "a.txt").exists());
 		assertTrue(a.exists());
+
+		// The next task runs its own job only.
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		pressBack();
+		contextMenu(a, R.string.zip);
+		assertTrue(new File(root, "a.txt.zip").exists());
+		assertFalse(new File(dest, "a.txt").exists());
 	}
 }

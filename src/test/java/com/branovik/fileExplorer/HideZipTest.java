@@ -4,12 +4,16 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.nio.charset.Charset;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Map;
@@ -21,6 +25,8 @@ import java.util.zip.ZipOutputStream;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class HideZipTest extends AppTestBase {
@@ -80,10 +86,12 @@ public class HideZipTest extends AppTestBase {
 		write(new File(docs, "x.txt"), "ex");
 		write(new File(docs, "y.txt"), "why");
 		write(new File(docs, "Deep/inner.txt"), "in");
+		File readme = write(new File(root, "README"), "read");
 		start();
 
 		contextMenu(a, R.string.zip);
 		contextMenu(docs, R.string.zip);
+		contextMenu(readme, R.string.zip);
 
 		Map<String, String> expected = new TreeMap<String, String>();
 		expected.put("a.txt", "alpha");
@@ -100,12 +108,16 @@ public class HideZipTest extends AppTestBase {
 		assertEquals("ex", read(new File(docs, "x.txt")));
 		assertEquals("why", read(new File(docs, "y.txt")));
 		assertEquals("in", read(new File(docs, "Deep/inner.txt")));
+
+		assertTrue(readme.delete());
+		contextMenu(new File(root, "README.zip"), R.string.unzip);
+		assertEquals("read", read(new File(root, "README/README")));
 	}
 
 	@Test
 	public void unzipIsOfferedForAZipAndUnpacksIntoItsBaseName() throws Exception {
 		File a = write(new File(root, "a.txt"), "alpha");
-		File pack = zip(new File(root, "pack.zip"), "one.txt", "1", "sub/two.txt", "2");
+		File pack = zip(new File(root, "pack.zip"), "one.txt", "1", "sub/", "", "sub/two.txt", "2", "NOTES", "3");
 		start();
 
 		assertFalse(titles(longPress(a)).contains(activity.getString(R.string.unzip)));
@@ -114,7 +126,31 @@ public class HideZipTest extends AppTestBase {
 
 		assertEquals("1", new String(Files.readAllBytes(new File(root, "pack/one.txt").toPath()), "UTF-8"));
 		assertEquals("2", new String(Files.readAllBytes(new File(root, "pack/sub/two.txt").toPath()), "UTF-8"));
+		assertEquals("3", read(new File(root, "pack/NOTES")));
 		assertTrue(rows().contains("pack\n" + root));
+	}
+
+	@Test
+	public void unzipThatFailsOnTheTaskThreadSaysSo() throws Exception {
+		File pack = new File(root, "old.zip");
+		try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(pack), Charset.forName("IBM437"))) {
+			out.putNextEntry(new ZipEntry("Grüße.txt"));
+		}
+		start();
+		ShadowPausedAsyncTask.overrideExecutor(task -> {
+			Thread thread = new Thread(task);
+			thread.start();
+			try {
+				thread.join();
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		});
+
+		contextMenu(pack, R.string.unzip);
+
+		AlertDialog shown = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals(activity.getString(R.string.failed), shadowOf(shown).getMessage().toString());
 	}
 
 	@Test

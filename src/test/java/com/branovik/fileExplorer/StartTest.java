@@ -36,4 +36,11 @@ public class StartTest extends AppTestBase {
 		assertTrue(fragment.mListView.getHeight() > 0);
 		assertEquals(2, fragment.mListView.getChildCount());
 	}
+
+	@Test
+	public void anEmptyStorageRootStartsOnAnEmptyList() throws Exception {
+		start();
+
+		assertTrue(rows().isEmpty());
+	}
 }
