@@ -1908,8 +1908,8 @@ public class ContentFragment extends Fragment {
 						if(targetLocation.isDirectory()) for( File child : targetLocation.listFiles()) deleteDirectory(child);
 						targetLocation.delete();}
 
-			}}loadGridView(false, globleVarables.StrPath, false, true);}
-			// The flags and the list are reset as after a finished task.
+			}}}
+			// The flags and the list are reset, and the list reloaded, as after a finished task.
 			onPostExecute("");}
 		  
 		@Override

@@ -185,6 +185,20 @@ public abstract class AppTestBase {
 		return new String(Files.readAllBytes(file.toPath()), "UTF-8");
 	}
 
+	/**
+	 * Starts a task with start and presses the progress dialog's Cancel as the task works: the
+	 * press is handled on the main thread after the task's work and before the task ends. Later
+	 * tasks run at once again.
+	 */
+	static void cancelWhileItRuns(Runnable start) {
+		List<Runnable> background = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(background::add);
+		start.run();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		background.get(0).run();
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+	}
+
 	/** Clicks the visible button of the paste bar that shows the string text. */
 	void bar(int text) {
 		for (int i = fragment.layout.getChildCount() - 1; i >= 0; i--) {

@@ -13,15 +13,12 @@ import android.net.Uri;
 import android.widget.CheckBox;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -167,13 +164,8 @@ public class ContextMenuTest extends AppTestBase {
 		File dest = new File(root, "dest");
 		dest.mkdirs();
 		start();
-		List<Runnable> background = new ArrayList<Runnable>();
-		ShadowPausedAsyncTask.overrideExecutor(background::add);
 
-		pasteInto(a, R.string.copy, dest);
-		// The press is handled on the main thread after the copy ran and before the task ends.
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-		background.get(0).run();
+		cancelWhileItRuns(() -> pasteInto(a, R.string.copy, dest));
 		assertTrue(new File(dest, "a.txt").exists());
 		idle();
 
@@ -181,7 +173,6 @@ public class ContextMenuTest extends AppTestBase {
 		assertTrue(a.exists());
 
 		// The next task runs its own job only.
-		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		pressBack();
 		contextMenu(a, R.string.zip);
 		assertTrue(new File(root, "a.txt.zip").exists());

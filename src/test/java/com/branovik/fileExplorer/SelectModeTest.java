@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.net.Uri;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -19,8 +18,6 @@ import java.util.Set;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,14 +58,10 @@ public class SelectModeTest extends AppTestBase {
 	public void cancelDuringABulkCopyRemovesOnlyTheCopies() throws Exception {
 		write(new File(root, "dest/a.txt"), "old");
 		selectIn(new File(root, "a.txt"), new File(root, "b.txt"));
-		List<Runnable> background = new ArrayList<Runnable>();
-		ShadowPausedAsyncTask.overrideExecutor(background::add);
-
 		menu(R.id.item_copy);
 		tap(dest);
-		bar(R.string.paste);
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-		background.get(0).run();
+
+		cancelWhileItRuns(() -> bar(R.string.paste));
 		idle();
 
 		assertEquals("old", read(new File(dest, "a.txt")));
