@@ -56,9 +56,9 @@ import java.util.zip.ZipOutputStream;
 @SuppressLint("NewApi")
 public class ContentFragment extends Fragment {
 	ListView mListView;
-	static int gridviewindex2;
-	File StrPath11 = Environment.getExternalStorageDirectory();
-	String strpath11 = StrPath11.getParent();
+	static int clickedPosition;
+	File storageRoot = Environment.getExternalStorageDirectory();
+	String storageRootParent = storageRoot.getParent();
 
 
 	public Menu menu1;
@@ -66,10 +66,10 @@ public class ContentFragment extends Fragment {
     File sourceLocation;
     ProgressDialog progressBar;
 	private static final String TAG = "ContentFragment.java";
-	static String gridviewIndex;
-	int gridviewintex1;
+	static String longPressedPath;
+	int longPressedPosition;
 	File path = Environment.getExternalStorageDirectory();
-	String basepath1 = Environment.getExternalStorageDirectory().toString();
+	String storageRootPath = Environment.getExternalStorageDirectory().toString();
     int i = 0;
     boolean commingFromSelect = false;
     LinearLayout.LayoutParams params;
@@ -132,7 +132,7 @@ public class ContentFragment extends Fragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		globleVarables.StrPath = StrPath11.toString();
+		globleVarables.StrPath = storageRoot.toString();
 	}
 
 	private AdView mAdView;
@@ -143,7 +143,7 @@ public class ContentFragment extends Fragment {
             AdRequest adRequest = new AdRequest.Builder().build();
 		mInterstitialAd.loadAd(adRequest);}
 
-	private RelativeLayout linearLayout;
+	private RelativeLayout rootLayout;
 
 
     /**
@@ -213,10 +213,10 @@ public class ContentFragment extends Fragment {
 
 			searchListHistory(path);}
 
-		linearLayout = new RelativeLayout(getActivity());
+		rootLayout = new RelativeLayout(getActivity());
 		RelativeLayout.LayoutParams rootParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-		linearLayout.setLayoutParams(rootParams);
-		linearLayout.addView(layout);
+		rootLayout.setLayoutParams(rootParams);
+		rootLayout.addView(layout);
 
 		// Without a hardware menu key the ad sits at the bottom with the list above it; otherwise
 		// the ad goes at the top with the button bar and list below.
@@ -233,10 +233,10 @@ public class ContentFragment extends Fragment {
 			}
 			mAdView.setLayoutParams(adParams);
 			try{
-				linearLayout.addView(mAdView);
+				rootLayout.addView(mAdView);
 			}catch(Exception e){
-				linearLayout.removeView(mAdView);
-				linearLayout.addView(mAdView);
+				rootLayout.removeView(mAdView);
+				rootLayout.addView(mAdView);
 			}
 
 		RelativeLayout.LayoutParams listParamsBelow = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -252,10 +252,10 @@ public class ContentFragment extends Fragment {
 		mListView.setLayoutParams(listParamsBelow);
 
 		try{
-			linearLayout.addView(mListView);
+			rootLayout.addView(mListView);
 		}catch(Exception e){
-			linearLayout.removeView(mListView);
-			linearLayout.addView(mListView);
+			rootLayout.removeView(mListView);
+			rootLayout.addView(mListView);
 		}
 
 		} else {
@@ -271,10 +271,10 @@ public class ContentFragment extends Fragment {
 			mAdView.setLayoutParams(adParams);
 
 			try{
-				linearLayout.addView(mAdView);
+				rootLayout.addView(mAdView);
 			}catch(Exception e){
-				linearLayout.removeView(mAdView);
-				linearLayout.addView(mAdView);
+				rootLayout.removeView(mAdView);
+				rootLayout.addView(mAdView);
 			}
 
 			RelativeLayout.LayoutParams layoutParamsBelow = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -293,17 +293,17 @@ public class ContentFragment extends Fragment {
 			mListView.setLayoutParams(listParamsBelow);
 
 			try{
-				linearLayout.addView(mListView);
+				rootLayout.addView(mListView);
 			}catch(Exception e){
-				linearLayout.removeView(mListView);
-				linearLayout.addView(mListView);
+				rootLayout.removeView(mListView);
+				rootLayout.addView(mListView);
 			}
 		}
 
 		loadGridView(false, globleVarables.StrPath, false, true);
 		setHasOptionsMenu(true);
 
-		return linearLayout;
+		return rootLayout;
 	}
 
 	@SuppressLint("NewApi")
@@ -783,7 +783,7 @@ public class ContentFragment extends Fragment {
 
 					else {
 						globleVarables.StrPath = pathtext;
-						gridviewindex2 = position;
+						clickedPosition = position;
 						OpenFolder(new File(globleVarables.StrPath));}}});
 
 			mListView.setAdapter(new ImageAdapter(getActivity(),combineArray,commingFromSelect));
@@ -793,7 +793,7 @@ public class ContentFragment extends Fragment {
 	}
 
     /**
-     * Records which row was long-pressed in gridviewIndex and gridviewintex1, and registers the
+     * Records which row was long-pressed in longPressedPath and longPressedPosition, and registers the
      * list for a context menu. It returns false so the long press goes on to open that menu.
      */
     private AdapterView.OnItemLongClickListener myLongListner()  {
@@ -807,8 +807,8 @@ public class ContentFragment extends Fragment {
                 TextView temp = (TextView) view.findViewById(R.id.grid_item_labelHack);
 
                 registerForContextMenu(parent);
-                gridviewIndex = temp.getText().toString();
-                gridviewintex1 = position;
+                longPressedPath = temp.getText().toString();
+                longPressedPosition = position;
                 return false;
 
             }
@@ -912,7 +912,7 @@ public class ContentFragment extends Fragment {
 	}
 
 	/**
-	 * Every action here works on gridviewIndex, the path captured by the last long press. Copy and
+	 * Every action here works on longPressedPath, the path captured by the last long press. Copy and
 	 * move return early because their real work runs later, from the paste button.
 	 */
 	@Override
@@ -928,7 +928,7 @@ public class ContentFragment extends Fragment {
 		if (item.getTitle().toString().equalsIgnoreCase(getResources().getString(R.string.zip))) {
 
             longPress = true;
-			File path = new File(gridviewIndex);
+			File path = new File(longPressedPath);
 
 			if (path.isFile()) {
 				zipFile = true;
@@ -968,7 +968,7 @@ public class ContentFragment extends Fragment {
 		// leaves it out until the show-hidden option reverses the rename.
 		if (item.getTitle().toString().equalsIgnoreCase(getResources().getString(R.string.hide))) {
 			showFiles = false;
-			File path = new File(gridviewIndex);
+			File path = new File(longPressedPath);
 			String parentPath = path.getParent();
 			String fileName = path.getName();
 			File fileOnly = new File(fileName);
@@ -985,7 +985,7 @@ public class ContentFragment extends Fragment {
 		if (item.getTitle().toString().equalsIgnoreCase(getResources().getString(R.string.delete))) {
 
 			AlertDialog.Builder dialogBox = new AlertDialog.Builder(getActivity());
-			File name = new File(gridviewIndex);
+			File name = new File(longPressedPath);
 			dialogBox.setIcon(android.R.drawable.ic_dialog_alert);
 			dialogBox.setTitle(name.getName());
 			dialogBox.setMessage(getResources().getString(R.string.deleteWarning));
@@ -996,7 +996,7 @@ public class ContentFragment extends Fragment {
 				public void onClick(DialogInterface dialog,
 						int which) {
 
-					deleteDirectory(new File(gridviewIndex));
+					deleteDirectory(new File(longPressedPath));
 
 					longPress = true;
 					loadGridView(false,
@@ -1032,7 +1032,7 @@ public class ContentFragment extends Fragment {
 
 			menu1.findItem(R.id.item_select).setVisible(false);
 			menu1.findItem(R.id.item_search).setVisible(false);
-            sourceLocation = new File(gridviewIndex);
+            sourceLocation = new File(longPressedPath);
 			btn.setVisibility(View.GONE);
 
 			if (longPress){loadGridView(false, globleVarables.StrPath, false, true);}
@@ -1069,7 +1069,7 @@ public class ContentFragment extends Fragment {
 					menu1.findItem(R.id.item_search).setVisible(true);
 					// The target keeps the source's last path segment inside the current folder.
 					// For example, /sd/a/b.txt pasted into /sd/c becomes /sd/c/b.txt.
-					String[] name = gridviewIndex.split("/");
+					String[] name = longPressedPath.split("/");
 					targetLocation = new File(globleVarables.StrPath + "/" + name[name.length - 1]);
 					copy = true;
 
@@ -1108,7 +1108,7 @@ public class ContentFragment extends Fragment {
             mListView.setOnItemClickListener(null);
 			menu1.findItem(R.id.item_select).setVisible(false);
 			menu1.findItem(R.id.item_search).setVisible(false);
-			sourceLocation = new File(gridviewIndex);
+			sourceLocation = new File(longPressedPath);
 			btn.setVisibility(View.GONE);
 
 			if (longPress){loadGridView(false, globleVarables.StrPath, false, true);}
@@ -1145,7 +1145,7 @@ public class ContentFragment extends Fragment {
 					menu1.findItem(R.id.item_select).setVisible(true);
 					menu1.findItem(R.id.item_search).setVisible(true);
 
-					String[] name = gridviewIndex.split("/");
+					String[] name = longPressedPath.split("/");
 					targetLocation = new File(globleVarables.StrPath + "/" + name[name.length - 1]);
 
 					// Like copy, but MoveFile renames the source, so source and target must be on
@@ -1182,15 +1182,15 @@ public class ContentFragment extends Fragment {
 			return true;}
             
          	if (item.getTitle().toString().equalsIgnoreCase(getResources().getString(R.string.rename))) {
-			rename(new File(gridviewIndex));
+			rename(new File(longPressedPath));
 		}
 
 		if (item.getTitle().toString().equalsIgnoreCase(getResources().getString(R.string.send))) {
-			SendFile(new File(gridviewIndex));
+			SendFile(new File(longPressedPath));
 			longPress = true;}
 
 		if (item.getTitle().toString().equalsIgnoreCase(getResources().getString(R.string.detail))) {
-			DetailInfo(new File(gridviewIndex));
+			DetailInfo(new File(longPressedPath));
 			longPress = true;}
 
 		return super.onContextItemSelected(item);}
@@ -1277,11 +1277,11 @@ public class ContentFragment extends Fragment {
 	
 	
 	/**
-	 * Turns an absolute path into an archive entry name relative to gridviewIndex. The +1 drops
+	 * Turns an absolute path into an archive entry name relative to longPressedPath. The +1 drops
 	 * the separator, so /sd/a with /sd/a/x/y gives x/y.
 	 */
 	private String generateZipEntry(String file){
-		return file.substring(gridviewIndex.length() + 1, file.length());}
+		return file.substring(longPressedPath.length() + 1, file.length());}
 
 	/**
 	 * Compares canonical paths so that ".." parts and symbolic links are resolved before the
@@ -1363,7 +1363,7 @@ public class ContentFragment extends Fragment {
 
 		super.onCreateContextMenu(menu, v, menuInfo);
 
-		File path = new File(gridviewIndex);
+		File path = new File(longPressedPath);
 
 		if (path.isDirectory()){menu.setHeaderIcon(R.drawable.ic_launcher);}
 		menu.setHeaderTitle(path.getName());
@@ -1942,12 +1942,12 @@ public class ContentFragment extends Fragment {
 		            copyExist = true;}
 		            else {pasted.add(targetLocation); CopyFile(sourceLocation,targetLocation);}}}
 
-		            // Zip and unzip work on gridviewIndex, the path last long-pressed, so that
+		            // Zip and unzip work on longPressedPath, the path last long-pressed, so that
 		            // field must not change while the task runs.
-		            if (zipFile) {Compress(gridviewIndex);}		            
-		            else if (zipFolder) {CompressFolder(gridviewIndex);}
+		            if (zipFile) {Compress(longPressedPath);}		            
+		            else if (zipFolder) {CompressFolder(longPressedPath);}
 		     
-		            else if (unZip) {unZipIt(gridviewIndex, gridviewIndex);}}
+		            else if (unZip) {unZipIt(longPressedPath, longPressedPath);}}
 					catch (Exception e) {
 						// The error dialog is built and shown on the UI thread.
 						getActivity().runOnUiThread(new Runnable() {
