@@ -226,7 +226,7 @@ public class ContentFragment extends Fragment {
 
 			// View.generateViewId exists only from API 17, so fixed ids are used before that for
 			// the RelativeLayout rules.
-			if (android.os.Build.VERSION.SDK_INT < 17) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
 				mAdView.setId(101);
 			}else {
 				mAdView.setId(View.generateViewId());
@@ -243,7 +243,7 @@ public class ContentFragment extends Fragment {
 		listParamsBelow.addRule(RelativeLayout.ABOVE,mAdView.getId());
 		listParamsBelow.addRule(RelativeLayout.BELOW, layout.getId());
 
-		if (Build.VERSION.SDK_INT < 17) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			mListView.setId(102);
 		}else {
 			mListView.setId(View.generateViewId());
@@ -263,7 +263,7 @@ public class ContentFragment extends Fragment {
 			adParams.addRule(RelativeLayout.BELOW, layout.getId());
 			adParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 
-			if (android.os.Build.VERSION.SDK_INT < 17) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
 				mAdView.setId(101);
 			}else {
 				mAdView.setId(View.generateViewId());
@@ -280,7 +280,7 @@ public class ContentFragment extends Fragment {
 			RelativeLayout.LayoutParams layoutParamsBelow = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			layoutParamsBelow.addRule(RelativeLayout.BELOW, mAdView.getId());
 
-			if (Build.VERSION.SDK_INT < 17) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
 				layout.setId(102);
 			}else {
 				layout.setId(View.generateViewId());
