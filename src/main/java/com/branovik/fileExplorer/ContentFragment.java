@@ -763,7 +763,7 @@ public class ContentFragment extends Fragment {
 						int position, long id) {
 
 
-					TextView txt = (TextView) view.findViewById(R.id.grid_item_labelHack);
+					TextView txt = view.findViewById(R.id.grid_item_labelHack);
 
 					String pathtext = txt.getText().toString();
 
@@ -804,7 +804,7 @@ public class ContentFragment extends Fragment {
             public boolean onItemLongClick(AdapterView<?> parent,
                                            View view, int position, long id) {
 
-                TextView temp = (TextView) view.findViewById(R.id.grid_item_labelHack);
+                TextView temp = view.findViewById(R.id.grid_item_labelHack);
 
                 registerForContextMenu(parent);
                 longPressedPath = temp.getText().toString();
@@ -1639,14 +1639,14 @@ public class ContentFragment extends Fragment {
 		String size1 = null;
 		String unit = null;
 		final long KB = 1024;
-		final Long MB = 1048576L;
+		final long MB = 1048576L;
 		final long GB = 1073741824;
         final String dateFormat = "dd/MM/yyyy";
         final String timeFormat = "hh:mm:ss";
 		String dateFormatter = null;
 		String timeFormatter = null;
 		String name= path.getName();				 
-		Float size = getSize(path);
+		float size = getSize(path);
 		int folder1 = 0;
 		int file1 = 0;
 				

@@ -65,13 +65,13 @@ public class ImageAdapter extends BaseAdapter {
 
 
 
-		TextView textView = (TextView) gridView
+		TextView textView = gridView
 				.findViewById(R.id.grid_item_label);
-		final CheckBox checkBox = (CheckBox)gridView
+		final CheckBox checkBox = gridView
 				.findViewById(R.id.checkBox1);
-		ImageView imageView = (ImageView) gridView
+		ImageView imageView = gridView
 				.findViewById(R.id.grid_item_image);
-		final FrameLayout frame=(FrameLayout)gridView
+		final FrameLayout frame=gridView
 				.findViewById(R.id.frame);
 
 		// In select mode the label is placed right of the frame so that the checkbox has room.
@@ -128,7 +128,7 @@ public class ImageAdapter extends BaseAdapter {
 				});
 
 
-		TextView textViewHack = (TextView) gridView
+		TextView textViewHack = gridView
 				.findViewById(R.id.grid_item_labelHack);
 		// The hidden label holds the full path so other code can read it back from the view.
 		textViewHack.setText(globleVarables.mobileValues[position]);
@@ -207,7 +207,7 @@ public class ImageAdapter extends BaseAdapter {
 				|| (file.toString().contains(".MP4"))) {
 			if (bitmap == null)
 				imageView.setImageResource(R.drawable.pic);
-			ImageView videoIcon = (ImageView) gridView
+			ImageView videoIcon = gridView
 					.findViewById(R.id.videoIcon);
 			videooperation = new VideoOperation(imageView,
 					globleVarables.mobileValues[position], videoIcon);

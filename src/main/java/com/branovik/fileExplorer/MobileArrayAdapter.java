@@ -32,8 +32,8 @@ ContentFragment fragment;
 		// Inflates a new row every time and ignores convertView.
 		View rowView = inflater.inflate(R.layout.activity_search, parent, false);
 
-		TextView textView = (TextView) rowView.findViewById(R.id.grid_label);
-		ImageView imageView = (ImageView) rowView.findViewById(R.id.grid_image);
+		TextView textView = rowView.findViewById(R.id.grid_label);
+		ImageView imageView = rowView.findViewById(R.id.grid_image);
 
 
 
