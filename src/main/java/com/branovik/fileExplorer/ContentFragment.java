@@ -366,8 +366,7 @@ public class ContentFragment extends Fragment {
 						globleVarables.searchArray = new String[searchedList.size()];
 
 					for ( int s = 0; s < searchedList.size();s++){
-						String getItem = searchedList.get(s).toString();
-						globleVarables.searchArray[s] = getItem;}
+						globleVarables.searchArray[s] = searchedList.get(s);}
 						searchedList.clear();
 						Intent intent = new Intent(getActivity(),Search.class);
 						startActivityForResult(intent, 10);
@@ -971,11 +970,7 @@ public class ContentFragment extends Fragment {
 			File path = new File(longPressedPath);
 			String parentPath = path.getParent();
 			String fileName = path.getName();
-			File fileOnly = new File(fileName);
-			File hiddenFile = new File(
-					"."
-							+ fileOnly.toString());
-			File newpath = new File(parentPath + "/" + hiddenFile.toString());
+			File newpath = new File(parentPath + "/." + fileName);
 			path.renameTo(newpath);
 
 			longPress = true;
@@ -1375,8 +1370,7 @@ public class ContentFragment extends Fragment {
 		menu.add(getResources().getString(R.string.selectAll));
         	menu.add(getResources().getString(R.string.hide));
 
-		File file = new File(path.getName());
-		String fileName = file.toString();
+		String fileName = path.getName();
 
 		// An item whose name contains ".zip" is offered unzip; any other item is
 		// offered zip.
@@ -1595,11 +1589,8 @@ public class ContentFragment extends Fragment {
 		 */
 		public static void copyFolder(File source ,File target) throws IOException{
 		if(!source.isDirectory()){
-			InputStream inStream = null;
-			OutputStream outStream = null;
-			
-			inStream = new FileInputStream(source);
-			outStream = new FileOutputStream(target);
+			InputStream inStream = new FileInputStream(source);
+			OutputStream outStream = new FileOutputStream(target);
 			
 			byte[] buffer = new byte[1024]; 
 			int length;
@@ -1653,7 +1644,6 @@ public class ContentFragment extends Fragment {
 		DecimalFormat df = new DecimalFormat("#.##");
 				
 		if (size < KB) {unit = df.format(size);
-				unit = df.format(size);
 				size1 = unit;
 				unit = getResources().getString(R.string.byt);}
 				

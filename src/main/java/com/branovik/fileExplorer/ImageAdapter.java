@@ -59,9 +59,7 @@ public class ImageAdapter extends BaseAdapter {
 
 		LayoutInflater layoutInflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View gridView;
-		gridView = new View(context);
-		gridView = layoutInflater.inflate(R.layout.mobile, null);
+		View gridView = layoutInflater.inflate(R.layout.mobile, null);
 
 
 
@@ -363,16 +361,12 @@ public class ImageAdapter extends BaseAdapter {
 
 		@Override
 		protected Bitmap doInBackground(String... params) {
-			Bitmap imageBitmap2 = null;
-
-			Bitmap imageBitmap1 = ThumbnailUtils.createVideoThumbnail(
+			Bitmap thumbnail = ThumbnailUtils.createVideoThumbnail(
 					imagePath, MediaStore.Images.Thumbnails.MICRO_KIND);
 
 			// createVideoThumbnail may return null for unreadable files, and onPostExecute then
 			// keeps the placeholder.
-			imageBitmap2 = ThumbnailUtils.extractThumbnail(imageBitmap1, 72, 72);
-
-			return imageBitmap2;
+			return ThumbnailUtils.extractThumbnail(thumbnail, 72, 72);
 		}
 
 		@Override
@@ -426,11 +420,6 @@ public class ImageAdapter extends BaseAdapter {
 				fis.close();
 
 				// code to scale the height and width
-				Float width = new Float(imageBitmap.getWidth());
-				Float height = new Float(imageBitmap.getHeight());
-				// The ratio is computed but never used; for example a 400x200 image still becomes
-				// 72x72.
-				Float ratio = width / height;
 				imageBitmap = Bitmap.createScaledBitmap(imageBitmap, 72, 72,
 						false);
 

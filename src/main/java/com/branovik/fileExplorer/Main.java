@@ -50,13 +50,12 @@ public class Main extends AppCompatActivity {
 		@Override
 		protected String doInBackground(String... params) {
 
-			String pathImagesList = null;
 
 			// startActivity is called from the background thread through the application context.
 			startActivity(new Intent(Main.this.getApplicationContext(), ContentActivity.class));
 
 
-			return pathImagesList;
+			return null;
 
 		}
 
