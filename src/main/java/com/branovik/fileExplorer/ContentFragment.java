@@ -1740,29 +1740,29 @@ public class ContentFragment extends Fragment {
 		commingFromSelect = true;
 		loadGridView(false, path.getParent(), commingFromSelect, true);
 
-		final MenuItem mi4 = menu1.findItem(R.id.item_copy); 
-		mi4.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
-		mi4.setVisible(true);
+		final MenuItem copyItem = menu1.findItem(R.id.item_copy); 
+		copyItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+		copyItem.setVisible(true);
 		
-		final MenuItem mi9 = menu1.findItem(R.id.item_move); 
-		mi9.setVisible(true);
-		mi9.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+		final MenuItem moveItem = menu1.findItem(R.id.item_move); 
+		moveItem.setVisible(true);
+		moveItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
 		
-		final MenuItem mi6 = menu1.findItem(R.id.item_delete); 
-		mi6.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
-		mi6.setVisible(true);
+		final MenuItem deleteItem = menu1.findItem(R.id.item_delete); 
+		deleteItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+		deleteItem.setVisible(true);
 		
-		final MenuItem mi8 = menu1.findItem(R.id.item_send);
-		mi8.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
-		mi8.setVisible(true);
+		final MenuItem sendItem = menu1.findItem(R.id.item_send);
+		sendItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+		sendItem.setVisible(true);
 		
-		final MenuItem mi7 = menu1.findItem(R.id.item_folder); 
-		mi7.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
-		mi7.setVisible(false);
+		final MenuItem folderItem = menu1.findItem(R.id.item_folder); 
+		folderItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+		folderItem.setVisible(false);
 		
-		final MenuItem mi17 = menu1.findItem(R.id.item_select); 
-		mi17.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
-		mi17.setVisible(false);
+		final MenuItem selectItem = menu1.findItem(R.id.item_select); 
+		selectItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+		selectItem.setVisible(false);
 
 		loadGridView(false, path.getParent(), commingFromSelect, true);}
 	
@@ -1804,26 +1804,19 @@ public class ContentFragment extends Fragment {
 		
 		menu1.findItem(R.id.item_copy);
         	
-        final MenuItem mi15 = menu1.findItem(R.id.item_adfree);
-        mi15.setVisible(true);
+        menu1.findItem(R.id.item_adfree).setVisible(true);
 
-		final MenuItem mi9 = menu1.findItem(R.id.item_move); 
-		mi9.setVisible(false);
+		menu1.findItem(R.id.item_move).setVisible(false);
 		
-		final MenuItem mi6 = menu1.findItem(R.id.item_delete); 
-		mi6.setVisible(false);
+		menu1.findItem(R.id.item_delete).setVisible(false);
 		
-		final MenuItem mi8 = menu1.findItem(R.id.item_send);
-		mi8.setVisible(false);
+		menu1.findItem(R.id.item_send).setVisible(false);
 		
-		final MenuItem mi7 = menu1.findItem(R.id.item_folder); 
-		mi7.setVisible(true);
+		menu1.findItem(R.id.item_folder).setVisible(true);
 
-		final MenuItem mi18 = menu1.findItem(R.id.item_home);
-		mi18.setVisible(true);
+		menu1.findItem(R.id.item_home).setVisible(true);
 
-        final MenuItem mi20 = menu1.findItem(R.id.item_show);
-        mi20.setVisible(true);
+        menu1.findItem(R.id.item_show).setVisible(true);
     }
 
 	/**
