@@ -1627,71 +1627,67 @@ public class ContentFragment extends Fragment {
 		 */
 		public  void DetailInfo(File path) {
 		
-		String size1 = null;
+		String sizeText = null;
 		String unit = null;
 		final long KB = 1024;
 		final long MB = 1048576L;
 		final long GB = 1073741824;
         final String dateFormat = "dd/MM/yyyy";
         final String timeFormat = "hh:mm:ss";
-		String dateFormatter = null;
-		String timeFormatter = null;
+		String dateText = null;
+		String timeText = null;
 		String name= path.getName();				 
 		float size = getSize(path);
-		int folder1 = 0;
-		int file1 = 0;
+		int folderCount = 0;
+		int fileCount = 0;
 				
 		DecimalFormat df = new DecimalFormat("#.##");
 				
-		if (size < KB) {unit = df.format(size);
-				size1 = unit;
+		if (size < KB) {sizeText = df.format(size);
 				unit = getResources().getString(R.string.byt);}
 				
 		// Each scaling step divides size, so the later range tests see the smaller value. A result
 		// of 1024 MB or more is therefore not promoted again.
 		if (size >= KB && size < MB) {
 				size = size / KB;
-				unit = df.format(size);
-				size1 = unit;
+				sizeText = df.format(size);
 			    unit = getResources().getString(R.string.kb);}
 				
 		if (size >= MB && size < GB) {
 				size = size / MB;
-				unit = df.format(size);
-				size1 = unit;
+				sizeText = df.format(size);
 			    unit = getResources().getString(R.string.mb);}
 				
 		if (size >= GB) {
 				size = size / GB;
-				unit = df.format(size);
-				size1 = unit;
+				sizeText = df.format(size);
 			    unit = getResources().getString(R.string.gb);}
 
 		long date = path.lastModified();
-		SimpleDateFormat dateFormatter1 = new SimpleDateFormat(dateFormat);
-		SimpleDateFormat timeFormatter1 = new SimpleDateFormat(timeFormat);
-		dateFormatter = dateFormatter1.format(date);
-		timeFormatter = timeFormatter1.format(date);
+		SimpleDateFormat dateFormatter = new SimpleDateFormat(dateFormat);
+		SimpleDateFormat timeFormatter = new SimpleDateFormat(timeFormat);
+		dateText = dateFormatter.format(date);
+		timeText = timeFormatter.format(date);
 
 		// Folders and Files add to shared counters, so both are reset right before each count.
 		folders = 0;
-		folder1 = Folders(path);
+		folderCount = Folders(path);
 		files = 0;
-		file1 = Files(path);
+		fileCount = Files(path);
 
 		AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());		 
 		dialogBuilder.setIcon(android.R.drawable.ic_dialog_info);
 		dialogBuilder.setTitle(getResources().getString(R.string.detailInfo));
 		dialogBuilder.setMessage(getResources().getString(R.string.name) + ":\n\t\t\t\t" + name + "\n"
-				+ getResources().getString(R.string.size) + ":\n\t\t\t\t" +size1 +" "+ unit + "\n"
-				+ getResources().getString(R.string.lastModified) + ":\n\t\t\t\t" + dateFormatter + "\n\t\t\t\t" + timeFormatter + " "+ getResources().getString(R.string.gmt) + "\n"
-				+ getResources().getString(R.string.contents) + ":\n\t\t\t\t" + getResources().getString(R.string.folders) + ": "+ folder1 + " ," + "\t" + getResources().getString(R.string.files) + ": " + file1);
+				+ getResources().getString(R.string.size) + ":\n\t\t\t\t" +sizeText +" "+ unit + "\n"
+				+ getResources().getString(R.string.lastModified) + ":\n\t\t\t\t" + dateText + "\n\t\t\t\t" + timeText + " "+ getResources().getString(R.string.gmt) + "\n"
+				+ getResources().getString(R.string.contents) + ":\n\t\t\t\t" + getResources().getString(R.string.folders) + ": "+ folderCount + " ," + "\t" + getResources().getString(R.string.files) + ": " + fileCount);
 		dialogBuilder.setPositiveButton(getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {}});
 					
-		AlertDialog dialog2 = dialogBuilder.create();
-		dialog2.show();}
+		AlertDialog dialog = dialogBuilder.create();
+		dialog.show();}
 	
 		// Get Folder size
 	public float getSize(File path){
