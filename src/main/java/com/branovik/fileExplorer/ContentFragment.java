@@ -707,15 +707,15 @@ public class ContentFragment extends Fragment {
 			String[] foldersAndNames = new String[pathDirectries.size()];
 			String[] filesAndNames = new String[pathFiles.size()];
 
-			for (int index2 = 0; index2 < path.length; index2++) {
-				if (path[index2].isDirectory()
-						&& !path[index2].getName().startsWith(
+			for (int index = 0; index < path.length; index++) {
+				if (path[index].isDirectory()
+						&& !path[index].getName().startsWith(
 								".")) {
-									foldersAndNames[x] = path[index2].toString();
+									foldersAndNames[x] = path[index].toString();
 					x++;
-				} else if (!path[index2].getName().startsWith(
+				} else if (!path[index].getName().startsWith(
 						".")) {
-									filesAndNames[y] = path[index2].toString();
+									filesAndNames[y] = path[index].toString();
 					y++;}}
 			int foldersLength = foldersAndNames.length;
 			int filesLength = filesAndNames.length;
@@ -1199,8 +1199,8 @@ public class ContentFragment extends Fragment {
 	        String name;
 	    	byte[] buffer = new byte[BUFFER];	    	
 
-		   	File path1 = new File(path);
-	       	name = path1.getName();
+		   	File sourceFile = new File(path);
+	       	name = sourceFile.getName();
 	       	// This result is discarded; a name with no "." is kept whole.
 	       	name.substring(0, Math.max(name.lastIndexOf("."), 0));
 	       	FileOutputStream fos = new FileOutputStream(path
@@ -1210,7 +1210,7 @@ public class ContentFragment extends Fragment {
 			ZipEntry ze= new ZipEntry(name);
 	       	zos.putNextEntry(ze);
 
-	       	FileInputStream in =new FileInputStream(path1);
+	       	FileInputStream in =new FileInputStream(sourceFile);
 
  	   	   int len;
 	       while ((len = in.read(buffer)) > 0) {
